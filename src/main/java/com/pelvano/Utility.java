@@ -59,7 +59,7 @@ public class Utility {
     }
     /**
      * For a null or file scheme, returns the Uri path; for a content Uri, returns the DATA column
-     * of the first row; returns null for a null Uri, any other scheme or a null cursor.
+     * of the first row; returns null for a null Uri, any other scheme, a null cursor or no rows.
      */
     private String GetImagePath(Activity activity,Uri uri){
         if (null == uri) {
@@ -76,10 +76,13 @@ public class Utility {
             Cursor cursor = activity.getContentResolver().query(uri, filePathColumn, null, null, null);
             // the query may return a null cursor
             if (null != cursor) {
-                int index = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
-                cursor.moveToFirst();
-                data = cursor.getString(index);
-                cursor.close();
+                try {
+                    int index = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
+                    if (cursor.moveToFirst())
+                        data = cursor.getString(index);
+                } finally {
+                    cursor.close();
+                }
             }
         }
         return  data;

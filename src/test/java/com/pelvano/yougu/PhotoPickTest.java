@@ -75,6 +75,18 @@ public class PhotoPickTest {
     }
 
     @Test
+    public void contentUriWithNoRowSendsNullPath() {
+        Uri uri = Uri.parse("content://media/external/images/media/8");
+        RoboCursor empty = new RoboCursor();
+        empty.setColumnNames(Arrays.asList(MediaStore.MediaColumns.DATA));
+        empty.setResults(new Object[0][]);
+        shadowOf(activity.getContentResolver()).setCursor(uri, empty);
+
+        answer(uri);
+        assertEquals(Arrays.asList("UnitySendMessage(PhotoPanel, OnPhoto, null)"), sentToUnity());
+    }
+
+    @Test
     public void cancelledPickerSendsNothing() {
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
         assertEquals(Collections.emptyList(), sentToUnity());
