@@ -1,5 +1,5 @@
 /*
- * Runs a subclass's doInBackground2 on a thread pool that the subclass supplies, and delivers
+ * Runs a subclass's doInBackground on a thread pool that the subclass supplies, and delivers
  * progress, the result or a cancellation back through one shared static Handler. The execute
  * method moves the status from PENDING to RUNNING, calls onPreExecute on the caller's thread,
  * stores the arguments in the worker callable and submits the FutureTask. When the future
@@ -59,7 +59,7 @@ public abstract class BackgroundTask<Params, Progress, Result> {
 
         @Override
         public Result call() throws Exception {
-            return doInBackground2(params);
+            return doInBackground(params);
         }
 
     };
@@ -67,16 +67,16 @@ public abstract class BackgroundTask<Params, Progress, Result> {
     private final FutureTask<Result> future = new FutureTask<Result>(worker) {
         @Override
         protected void done() {
-            Result o = null;
+            Result result = null;
             try {
                 // The get call does not block here, because done runs only after the future has
                 // completed; get rethrows the outcome as one of the exceptions caught below.
-                o = get();
+                result = get();
 
             } catch (InterruptedException e) {
                 Log.w(getClass().getSimpleName(), e);
             } catch (ExecutionException e) {
-                // An exception thrown by doInBackground2 arrives wrapped in ExecutionException and
+                // An exception thrown by doInBackground arrives wrapped in ExecutionException and
                 // is rethrown on the pool thread, so no result or cancel message is posted.
                 throw new RuntimeException("An error occured while executing doInBackground()",
                         e.getCause());
@@ -95,7 +95,7 @@ public abstract class BackgroundTask<Params, Progress, Result> {
             // The single result is wrapped as a one-element array, and the handler reads element
             // 0; a null result still gives an array holding one null.
             handler.obtainMessage(InternalHandler.MESSAGE_POST_RESULT,
-                    new TaskResult<Result>(BackgroundTask.this, o))
+                    new TaskResult<Result>(BackgroundTask.this, result))
                     .sendToTarget();
         }
     };
@@ -143,7 +143,7 @@ public abstract class BackgroundTask<Params, Progress, Result> {
     }
 
     /**
-     * Meant to be called from doInBackground2; the values are passed on to onProgressUpdate on the
+     * Meant to be called from doInBackground; the values are passed on to onProgressUpdate on the
      * handler's thread.
      */
     protected final void publishProgress(Progress... values) {
@@ -151,17 +151,17 @@ public abstract class BackgroundTask<Params, Progress, Result> {
         		new TaskResult<Progress>(this, values)).sendToTarget();
     }
 
-    protected abstract Result doInBackground2(Params... params);
+    protected abstract Result doInBackground(Params... params);
     
     /**
-     * Runs on the calling thread before {@link #doInBackground2}
+     * Runs on the calling thread before {@link #doInBackground}
      * 
      */
     protected void onPreExecute(){}
     
     /**
-     * Runs through the internal handler after {@link #doInBackground2}. The specified result
-     * is the value returned by {@link #doInBackground2}
+     * Runs through the internal handler after {@link #doInBackground}. The specified result
+     * is the value returned by {@link #doInBackground}
      * <br>
      * <br>This method won't be invoked 
      * if the tasked was cancelled.

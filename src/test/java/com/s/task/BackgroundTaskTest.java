@@ -38,7 +38,7 @@ public class BackgroundTaskTest {
         }
 
         @Override
-        protected Integer doInBackground2(Integer... params) {
+        protected Integer doInBackground(Integer... params) {
             events.add("background on main: " + (Looper.myLooper() == Looper.getMainLooper()));
             if (gate != null) {
                 try {
