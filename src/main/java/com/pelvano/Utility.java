@@ -8,6 +8,7 @@
 package com.pelvano;
 
 import android.app.Activity;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -53,7 +54,7 @@ public class Utility {
         unity_call_object = caller;
         unity_call_func = func;
 
-        Intent intent = new Intent("android.intent.action.PICK", null);
+        Intent intent = new Intent(Intent.ACTION_PICK, null);
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         activity.startActivityForResult(intent, PHOTO_REQUEST_CODE);
     }
@@ -69,9 +70,9 @@ public class Utility {
         String data = null;
         if (scheme == null)
             data = uri.getPath();
-        else if ("file".equals(scheme)) {
+        else if (ContentResolver.SCHEME_FILE.equals(scheme)) {
             data = uri.getPath();
-        } else if ("content".equals(scheme)) {
+        } else if (ContentResolver.SCHEME_CONTENT.equals(scheme)) {
             String[] filePathColumn = { MediaStore.MediaColumns.DATA };
             Cursor cursor = activity.getContentResolver().query(uri, filePathColumn, null, null, null);
             // the query may return a null cursor
