@@ -45,6 +45,13 @@ public class PhotoPickTest {
         return sent;
     }
 
+    private void serveDataColumn(Uri uri, Object[][] rows) {
+        RoboCursor cursor = new RoboCursor();
+        cursor.setColumnNames(Arrays.asList(MediaStore.MediaColumns.DATA));
+        cursor.setResults(rows);
+        shadowOf(activity.getContentResolver()).setCursor(uri, cursor);
+    }
+
     private void answer(Uri uri) {
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
     }
@@ -64,10 +71,7 @@ public class PhotoPickTest {
     @Test
     public void contentUriSendsTheDataColumn() {
         Uri uri = Uri.parse("content://media/external/images/media/7");
-        RoboCursor row = new RoboCursor();
-        row.setColumnNames(Arrays.asList(MediaStore.MediaColumns.DATA));
-        row.setResults(new Object[][] {{"/storage/emulated/0/DCIM/7.jpg"}});
-        shadowOf(activity.getContentResolver()).setCursor(uri, row);
+        serveDataColumn(uri, new Object[][] {{"/storage/emulated/0/DCIM/7.jpg"}});
 
         answer(uri);
         assertEquals(Arrays.asList("UnitySendMessage(PhotoPanel, OnPhoto, /storage/emulated/0/DCIM/7.jpg)"),
@@ -77,10 +81,7 @@ public class PhotoPickTest {
     @Test
     public void contentUriWithNoRowSendsNullPath() {
         Uri uri = Uri.parse("content://media/external/images/media/8");
-        RoboCursor empty = new RoboCursor();
-        empty.setColumnNames(Arrays.asList(MediaStore.MediaColumns.DATA));
-        empty.setResults(new Object[0][]);
-        shadowOf(activity.getContentResolver()).setCursor(uri, empty);
+        serveDataColumn(uri, new Object[0][]);
 
         answer(uri);
         assertEquals(Arrays.asList("UnitySendMessage(PhotoPanel, OnPhoto, null)"), sentToUnity());
